@@ -1,0 +1,7 @@
+package com.cynoro.usefulnightvisiontool;
+
+public interface MyApplicationInterface {
+    enum PhotoMode {
+        Standard
+    }
+}
