@@ -31,7 +31,7 @@ public class LocaleHelper {
     public static void setLocale(Context context, String language) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(SELECTED_LANGUAGE, language).commit();
         Resources resources = context.getResources();
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(new Locale(language));
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }

@@ -58,6 +58,7 @@ public class SettingsTest {
         assertEquals("es", LocaleHelper.getLanguage(settings));
         assertTrue(settings.isFinishing());
         Intent restart = shadowOf(settings).getNextStartedActivity();
+        RuntimeEnvironment.setQualifiers("en"); // as in a new process: only the stored code is left
         Settings restarted = Robolectric.buildActivity(Settings.class, restart).setup().get();
         assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Español", ((Spinner) restarted.findViewById(R.id.spinner)).getItemAtPosition(0));
