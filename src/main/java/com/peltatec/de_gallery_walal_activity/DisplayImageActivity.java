@@ -96,8 +96,7 @@ public class DisplayImageActivity extends AppCompatActivity {
             data.clear();
         }
         try {
-            // When the folder is missing, listFiles returns null and the scan throws a
-            // NullPointerException. It is caught here, so the grid is not rebuilt.
+            // A missing or unreadable folder is scanned as empty, so the grid is still rebuilt.
             Find_and_LoadFiles();
         } catch (NullPointerException e) {
 
@@ -147,6 +146,9 @@ public class DisplayImageActivity extends AppCompatActivity {
     private List<File> getListFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<>();
         File[] files = parentDir.listFiles();
+        if (files == null) {
+            return inFiles;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 inFiles.addAll(getListFiles(file));

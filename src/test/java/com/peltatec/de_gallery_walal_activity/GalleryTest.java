@@ -2,7 +2,6 @@ package com.peltatec.de_gallery_walal_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,7 +56,7 @@ public class GalleryTest {
 
     @Test
     public void gridShowsSavedImagesFromTheChosenFolder() throws IOException {
-        assertNull(grid(gallery()).getAdapter());
+        assertEquals(0, grid(gallery()).getAdapter().getItemCount());
 
         String folder = RuntimeEnvironment.getApplication().getString(R.string.FolderPath);
         for (String name : new String[]{"a.jpg", "b.png", "sub/c.jpg", "v.mp4"}) {

@@ -110,6 +110,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 dbString += myCursorObject.getString(1);
             } while (myCursorObject.moveToNext());
         }
+        myCursorObject.close();
         db.close();
         return dbString;
     }
@@ -130,6 +131,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 dbString += myCursorObject.getString(1);
             } while (myCursorObject.moveToNext());
         }
+        myCursorObject.close();
         db.close();
         return dbString;
     }

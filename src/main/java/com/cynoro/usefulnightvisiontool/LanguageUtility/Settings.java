@@ -142,7 +142,7 @@ public class Settings extends Activity {
                 // The back arrow behaves like onBackPressed: open AppLandingActivity and finish
                 // this screen.
                 Intent i = new Intent(view.getContext(), AppLandingActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
             }
@@ -156,7 +156,7 @@ public class Settings extends Activity {
         // this screen.
         LocaleHelper.setLocale(this, lang);
         Intent i = new Intent(this, Settings.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }
@@ -164,7 +164,7 @@ public class Settings extends Activity {
     public void onBackPressed()
     {
         Intent i = new Intent(this, AppLandingActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

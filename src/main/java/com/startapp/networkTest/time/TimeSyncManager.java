@@ -29,13 +29,13 @@ public class TimeSyncManager {
 	private boolean syncInProgress = false;
 
 	// NTP
-	private boolean ntpSynced = false;
+	private volatile boolean ntpSynced = false;
 	/**
 	 * -1 means never synced, so any real GPS elapsed stamp compares greater and GPS wins until NTP
 	 * succeeds.
 	 */
-	private long ntpSyncElapsedMillis = -1;
-	private long ntpSyncTimeMillis = -1;
+	private volatile long ntpSyncElapsedMillis = -1;
+	private volatile long ntpSyncTimeMillis = -1;
 	private NtpClient ntpClient;
 
 	// GPS
@@ -75,9 +75,12 @@ public class TimeSyncManager {
 			if (SystemClock.elapsedRealtime() - manager.ntpSyncElapsedMillis > MAX_SYNC_INTERVAL_MILLIS) {
 				manager.syncNtpIfStale();
 			}
-			calculatedMillis = manager.ntpSyncTimeMillis + (SystemClock.elapsedRealtime() - manager.ntpSyncElapsedMillis);
-			timeInfo.DeviceDriftMillis = System.currentTimeMillis() - calculatedMillis;
-			timeInfo.MillisSinceLastSync = calculatedMillis - manager.ntpSyncTimeMillis;
+			// Both stamps are read under the lock the sync task writes them with, so they pair.
+			synchronized (manager) {
+				calculatedMillis = manager.ntpSyncTimeMillis + (SystemClock.elapsedRealtime() - manager.ntpSyncElapsedMillis);
+				timeInfo.DeviceDriftMillis = System.currentTimeMillis() - calculatedMillis;
+				timeInfo.MillisSinceLastSync = calculatedMillis - manager.ntpSyncTimeMillis;
+			}
 			timeInfo.TimeSource = TimeSources.NTP;
 		} else {
 			// Device clock fallback; DeviceDriftMillis and MillisSinceLastSync are left unset
@@ -118,7 +121,9 @@ public class TimeSyncManager {
 			if (SystemClock.elapsedRealtime() - manager.ntpSyncElapsedMillis > MAX_SYNC_INTERVAL_MILLIS) {
 				manager.syncNtpIfStale();
 			}
-			calculatedMillis = manager.ntpSyncTimeMillis + (SystemClock.elapsedRealtime() - manager.ntpSyncElapsedMillis);
+			synchronized (manager) {
+				calculatedMillis = manager.ntpSyncTimeMillis + (SystemClock.elapsedRealtime() - manager.ntpSyncElapsedMillis);
+			}
 		} else {
 			manager.syncNtpIfStale();
 			calculatedMillis = System.currentTimeMillis();
@@ -155,8 +160,10 @@ public class TimeSyncManager {
 					// Replies outside this fixed window are ignored and leave both ntpSynced and
 					// lastAttemptMillis unchanged.
 					if (receivedTime > 1458564533202L && receivedTime < 3468524400000L) { // plausible
-						ntpSyncElapsedMillis = SystemClock.elapsedRealtime();
-						ntpSyncTimeMillis = receivedTime;
+						synchronized (TimeSyncManager.this) {
+							ntpSyncElapsedMillis = SystemClock.elapsedRealtime();
+							ntpSyncTimeMillis = receivedTime;
+						}
 						new StringBuilder("Time: ").append(new Date(ntpSyncTimeMillis).toString());
 						// Flipped only after both stamps are stored.
 						ntpSynced = true;
