@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aar r && mkdir -p aar r classes
-res=() && pkgs=(com.google.android.gms)
+res=() && pkgs=()
 for a in aars/*.aar; do
   d=aar/$(basename "$a" .aar)
   unzip -qo "$a" -d "$d"

@@ -59,7 +59,7 @@ public class DisplayImageActivity extends AppCompatActivity {
         fileDetailPath = "" + path;
 
 
-        Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.list);
