@@ -34,8 +34,8 @@ public class Detail_Of_Image_Activity extends AppCompatActivity {
         setContentView(R.layout.detail_of_image_activity);
         data = getIntent().getParcelableArrayListExtra("data");
         int pos = getIntent().getIntExtra("pos", 0);
-        nameText = (TextView) findViewById(R.id.image_name);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        nameText = findViewById(R.id.image_name);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

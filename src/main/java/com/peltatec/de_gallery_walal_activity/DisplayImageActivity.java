@@ -59,10 +59,10 @@ public class DisplayImageActivity extends AppCompatActivity {
         fileDetailPath = "" + path;
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this,3));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addOnItemTouchListener(

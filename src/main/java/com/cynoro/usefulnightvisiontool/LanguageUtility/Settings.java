@@ -39,13 +39,13 @@ public class Settings extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_app_activity);
-        final RelativeLayout feedback_wala_layout = (RelativeLayout)findViewById(R.id.relativeLayout001);
-        RelativeLayout share_wala_layout = (RelativeLayout)findViewById(R.id.relativeLayout002);
-        RelativeLayout reset_setting_wala_layout =(RelativeLayout)findViewById(R.id.relativeLayout003);
-        Switch sw = (Switch)findViewById(R.id.switch1);
+        final RelativeLayout feedback_wala_layout = findViewById(R.id.relativeLayout001);
+        RelativeLayout share_wala_layout = findViewById(R.id.relativeLayout002);
+        RelativeLayout reset_setting_wala_layout = findViewById(R.id.relativeLayout003);
+        Switch sw = findViewById(R.id.switch1);
         sharedPreferences  = PreferenceManager.getDefaultSharedPreferences(this);
         editor =sharedPreferences.edit();
-        spinner = (Spinner)findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         List<String> list = new ArrayList<String>();
         String lang = "" + LocaleHelper.getLanguage(this);
         // "" + null gives "null", which getLanguageNameFromShortCode turns into "English".
@@ -135,7 +135,7 @@ public class Settings extends Activity {
                 editor.apply();
             }
         });
-        ImageView imageView = (ImageView)findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -93,7 +93,7 @@ public class TimeSyncManager {
 		timeInfo.TimestampTableau = DateUtils.formatTimestamp(calculatedMillis, true);
 		timeInfo.TimestampDateTime = DateUtils.formatTimestamp(calculatedMillis, false);
 		// Offset in hours, e.g. 19,800,000 ms gives 5.5.
-		timeInfo.TimestampOffset = (float)TimeZone.getDefault().getOffset(calculatedMillis) / 1000f / 60f / 60f;
+		timeInfo.TimestampOffset = TimeZone.getDefault().getOffset(calculatedMillis) / 1000f / 60f / 60f;
 		timeInfo.TimestampMillis = calculatedMillis;
 
 		DateParts dateParts = DateUtils.toDateParts(calculatedMillis);
