@@ -9,7 +9,6 @@ import com.startapp.networkTest.enums.TimeSources;
 import com.startapp.networkTest.utils.DateUtils;
 import com.startapp.networkTest.utils.date.DateParts;
 
-import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -164,7 +163,6 @@ public class TimeSyncManager {
 							ntpSyncElapsedMillis = SystemClock.elapsedRealtime();
 							ntpSyncTimeMillis = receivedTime;
 						}
-						new StringBuilder("Time: ").append(new Date(ntpSyncTimeMillis).toString());
 						// Flipped only after both stamps are stored.
 						ntpSynced = true;
 					}
