@@ -271,10 +271,8 @@ public class Settings extends Activity {
     public void clearapp_settings() {
 
         final SharedPreferences  sharedPreferences  = PreferenceManager.getDefaultSharedPreferences(this);
-        sharedPreferences.edit();
 
-        final Context context = this;
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(this)
                 .setIcon(R.drawable.alert_icon_red)
                 .setTitle(R.string.reset_settings_text)
                 .setMessage(R.string.reset_settings_text_2)
